@@ -1,0 +1,4 @@
+package applock.whatsapp.plus;
+
+public final class AppConstants {
+}

@@ -1,0 +1,36 @@
+package applock.whatsapp.plus;
+
+import android.support.v4.view.ViewPager;
+
+import com.actionbarsherlock.app.ActionBar;
+
+class SectionPageListener extends ViewPager.SimpleOnPageChangeListener {
+    final MainActivity activity;
+    private final ActionBar actionBar;
+
+    SectionPageListener(MainActivity activity, ActionBar actionBar) {
+        this.activity = activity;
+        this.actionBar = actionBar;
+    }
+
+    @Override
+    public void a(int position) {
+        actionBar.setSelectedNavigationItem(position);
+        activity.pageIndex = position;
+        activity.updateLockState();
+        switch (position) {
+            case 0:
+                if (activity.tabListener != null)
+                    activity.tabListener.reloadApps();
+                break;
+            case 1:
+                if (activity.lockedTabHolder != null)
+                    activity.lockedTabHolder.reloadApps();
+                break;
+            case 2:
+                if (activity.unlockedTabHolder != null)
+                    activity.unlockedTabHolder.reloadApps();
+                break;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package applock.whatsapp.plus;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import applock.whatsapp.plus.fragments.AllAppsFragment;
+import applock.whatsapp.plus.fragments.LockedAppsFragment;
+import applock.whatsapp.plus.fragments.UnlockedAppsFragment;
+
+import java.util.Locale;
+
+/**
+ * A pager adapter that returns a fragment corresponding to
+ * one of the sections/tabs/pages.
+ */
+public class SectionsPagerAdapter extends android.support.v4.app.v {
+
+    final MainActivity activity;
+
+    public SectionsPagerAdapter(MainActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+            default:
+                if (activity.tabListener == null)
+                    activity.tabListener = new AllAppsFragment();
+                fragment = activity.tabListener;
+                break;
+            case 1:
+                if (activity.lockedTabHolder == null)
+                    activity.lockedTabHolder = new LockedAppsFragment();
+                fragment = activity.lockedTabHolder;
+                break;
+            case 2:
+                if (activity.unlockedTabHolder == null)
+                    activity.unlockedTabHolder = new UnlockedAppsFragment();
+                fragment = activity.unlockedTabHolder;
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        // Show 3 total pages.
+        return 3;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        Locale l = Locale.getDefault();
+        String title = null;
+        switch (position) {
+            case 0:
+                title = activity.getString(R.string.title_section3).toUpperCase(l);
+                break;
+            case 1:
+                title = activity.getString(R.string.title_section1).toUpperCase(l);
+                break;
+            case 2:
+                title = activity.getString(R.string.title_section2).toUpperCase(l);
+                break;
+            default:
+                return null;
+        }
+        return title;
+    }
+}

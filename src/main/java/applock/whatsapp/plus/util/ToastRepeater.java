@@ -1,0 +1,39 @@
+package applock.whatsapp.plus.util;
+
+import android.util.Log;
+import android.widget.Toast;
+
+class ToastRepeater extends Thread
+{    
+	private final long  durationMillis;
+	private final Toast toast;
+	
+	ToastRepeater(long durationMillis, Toast toast)
+	{        
+		super();        
+		this.durationMillis = durationMillis;        
+		this.toast          = toast;    
+	}
+	
+	@Override 
+	public void run()
+	{        
+		try
+		{            
+			// Show the toast again until the requested duration has elapsed
+			while(ToastExpander.elapsedMillis <= durationMillis)
+			{                
+				long startMillis = System.currentTimeMillis();
+				toast.show();                
+				// The toast is re-shown about every 1750 ms. For durationMillis 5000 it shows
+				// three times, and elapsed reaches 5250.
+				sleep(1750);                
+				ToastExpander.elapsedMillis += System.currentTimeMillis()-startMillis;
+			}        
+		}        
+		catch(InterruptedException e)
+		{            
+			Log.e("com.kiwiio.blockwhatsapp.utilities.ToastExpander", e.toString());        
+		}    
+	}
+}
