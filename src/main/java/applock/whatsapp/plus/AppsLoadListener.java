@@ -30,7 +30,7 @@ class AppsLoadListener implements moreapps.gcm.lib.AppsLoadCallback {
     @Override
     public void onLoadFailed() {
         activity.loadingDialog.dismiss();
-        if (activity.appsAdapter != null) {
+        if (activity.appsAdapter == null) {
             activity.runOnUiThread(new LoadErrorRunnable(this));
         }
     }

@@ -9,6 +9,12 @@ class LockAppsTask extends ProgressTask {
     MainActivity activity;
     private boolean locking;
 
+    LockAppsTask(MainActivity activity, String message) {
+        this.activity = activity;
+        this.context = activity;
+        this.message = message;
+    }
+
     protected Boolean lockApps(Boolean... params) {
         boolean error = false;
         locking = params[0];

@@ -14,7 +14,7 @@ class PatternSetupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent intent = new Intent(LockPatternActivity.a_3, null, activity, LockPatternActivity.class);
+        final Intent intent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null, activity, LockPatternActivity.class);
         activity.startActivityForResult(intent, 1);
     }
 }

@@ -93,7 +93,7 @@ public class RecoveryActivity extends SherlockActivity {
             case 1: {
                 if (resultCode == Activity.RESULT_OK) {
                     Toast.makeText(this, getString(R.string.txt_pattern_saved), Toast.LENGTH_SHORT).show();
-                    prefs.setPinLock(true);
+                    prefs.setPinLock(false);
                     LockManager.getInstance(this).setRelockOnExit(false);
                     Intent i = new Intent(this, MainActivity.class);
                     i.putExtra("send_email", true);

@@ -14,7 +14,7 @@ class SectionPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         actionBar.setSelectedNavigationItem(position);
         activity.pageIndex = position;
         activity.updateLockState();

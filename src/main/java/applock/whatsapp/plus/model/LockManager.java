@@ -454,7 +454,7 @@ public class LockManager {
     /**
      * setLocked is called only for entries whose flag differs from lockStatus.
      */
-    public void setUserAppsLocked(boolean lockStatus) {
+    public void lockUserApps(boolean lockStatus) {
         for (Iterator iterator = userApps.iterator(); iterator.hasNext(); ) {
             LockedApp entry = (LockedApp) iterator.next();
             if (((!entry.isLocked()) && (lockStatus))
@@ -464,7 +464,7 @@ public class LockManager {
         }
     }
 
-    public void setSystemAppsLocked(boolean lockStatus) {
+    public void lockSystemApps(boolean lockStatus) {
         for (Iterator iterator = systemApps.iterator(); iterator.hasNext(); ) {
             LockedApp entry = (LockedApp) iterator.next();
             if (((!entry.isLocked()) && (lockStatus))
