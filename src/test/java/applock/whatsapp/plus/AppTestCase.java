@@ -11,11 +11,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import applock.whatsapp.plus.model.LockManager;
 import applock.whatsapp.plus.model.LockedApp;
 import applock.whatsapp.plus.model.LockedAppStore;
 import applock.whatsapp.plus.preferences.AppLockPreferences;
+
+import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -80,5 +83,14 @@ public abstract class AppTestCase {
         for (Object row : LockedAppStore.getInstance(app).getLockedApps())
             packages.add(((LockedApp) row).getPackageName());
         return packages;
+    }
+
+    /** Taps the cells (0 to 8, row by row) of the pattern screen, then its continue button. */
+    protected static void tapPattern(LockPatternActivity screen, int... cells) {
+        ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
+        ViewGroup grid = (ViewGroup) root.getChildAt(0);
+        for (int cell : cells)
+            ((ViewGroup) grid.getChildAt(1 + cell / 3)).getChildAt(cell % 3).performClick();
+        grid.getChildAt(5).performClick();
     }
 }

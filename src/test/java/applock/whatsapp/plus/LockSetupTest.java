@@ -29,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class LockSetupTest extends AppTestCase {
 
-    static void tapPattern(LockPatternActivity screen, int... cells) {
-        android.view.ViewGroup root = (android.view.ViewGroup) screen.findViewById(android.R.id.content);
-        android.view.ViewGroup grid = (android.view.ViewGroup) root.getChildAt(0);
-        for (int cell : cells)
-            ((android.view.ViewGroup) grid.getChildAt(1 + cell / 3)).getChildAt(cell % 3).performClick();
-        grid.getChildAt(5).performClick();
-    }
-
     private PinUnlockActivity openPinSetup() {
         LockMethodActivity method = Robolectric.buildActivity(LockMethodActivity.class).setup().get();
         method.findViewById(R.id.btn_method_pin).performClick();
