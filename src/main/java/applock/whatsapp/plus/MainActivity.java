@@ -15,7 +15,6 @@ import applock.whatsapp.plus.fragments.AllAppsFragment;
 import applock.whatsapp.plus.fragments.LockedAppsFragment;
 import applock.whatsapp.plus.fragments.UnlockedAppsFragment;
 import applock.whatsapp.plus.model.LockManager;
-import applock.whatsapp.plus.model.LockedApp;
 import applock.whatsapp.plus.preferences.AppLockPreferences;
 import applock.whatsapp.plus.preferences.AppSettings;
 import applock.whatsapp.plus.preferences.PreferencesMain;
@@ -108,8 +107,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
      * Shows whether WhatsApp is locked.
      */
     void updateLockState() {
-        LockedApp whatsApp = LockManager.getInstance(this).getWhatsAppEntry();
-        boolean locked = whatsApp != null && whatsApp.isLocked();
+        boolean locked = LockManager.getInstance(this).indexOfLocked("com.whatsapp") != -1;
         blockImage.setBackgroundResource(locked ? R.drawable.ic_lock_locked : R.drawable.ic_lock_unlocked);
         blockLabel.setText(locked ? R.string.txt_unlock_whatsapp_main : R.string.txt_lock_whatsapp_main);
     }
