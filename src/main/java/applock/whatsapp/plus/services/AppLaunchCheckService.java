@@ -31,7 +31,7 @@ public class AppLaunchCheckService extends Service implements Runnable {
         LockManager manager = LockManager.getInstance(this);
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-        if (manager.isAppLockEnabled() && !tasks.isEmpty()) {
+        if (!tasks.isEmpty()) {
             String packageName = tasks.get(0).topActivity.getPackageName();
             // The app's own screens, its lock screens among them, leave the unlock as it is
             if (!packageName.equals(getPackageName())) {
