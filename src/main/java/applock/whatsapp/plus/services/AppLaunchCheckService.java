@@ -1,10 +1,6 @@
 package applock.whatsapp.plus.services;
 
 import android.app.ActivityManager;
-import android.app.Service;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.IBinder;
 
 import applock.whatsapp.plus.model.LockManager;
 
@@ -14,20 +10,14 @@ import java.util.List;
  * Watches which app is in front. A locked app that was not just unlocked gets its lock screen;
  * leaving the unlocked app for another one locks it again.
  */
-public class AppLaunchCheckService extends Service implements Runnable {
-    static final long CHECK_INTERVAL = 500L;
+public class AppLaunchCheckService extends RepeatingCheckService {
 
-    private final Handler handler = new Handler();
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        handler.removeCallbacks(this);
-        handler.post(this);
-        return START_STICKY;
+    public AppLaunchCheckService() {
+        super(500L);
     }
 
     @Override
-    public void run() {
+    void check() {
         LockManager manager = LockManager.getInstance(this);
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
@@ -44,17 +34,5 @@ public class AppLaunchCheckService extends Service implements Runnable {
                 }
             }
         }
-        handler.postDelayed(this, CHECK_INTERVAL);
-    }
-
-    @Override
-    public void onDestroy() {
-        handler.removeCallbacks(this);
-        super.onDestroy();
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
     }
 }

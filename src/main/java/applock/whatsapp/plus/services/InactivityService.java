@@ -1,10 +1,5 @@
 package applock.whatsapp.plus.services;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.IBinder;
-
 import applock.whatsapp.plus.model.LockManager;
 import applock.whatsapp.plus.model.LockedApp;
 import applock.whatsapp.plus.model.LockedAppStore;
@@ -12,20 +7,14 @@ import applock.whatsapp.plus.model.LockedAppStore;
 /**
  * Ends the unlock of the last unlocked app once its unlock time has run out, so it locks again.
  */
-public class InactivityService extends Service implements Runnable {
-    static final long CHECK_INTERVAL = 1000L;
+public class InactivityService extends RepeatingCheckService {
 
-    private final Handler handler = new Handler();
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        handler.removeCallbacks(this);
-        handler.post(this);
-        return START_STICKY;
+    public InactivityService() {
+        super(1000L);
     }
 
     @Override
-    public void run() {
+    void check() {
         LockManager manager = LockManager.getInstance(this);
         String packageName = manager.getLastUnlockedPackage();
         // The store gives back an unlock time that has run out as 0
@@ -34,17 +23,5 @@ public class InactivityService extends Service implements Runnable {
             if (app.getPackageName().equals(packageName) && app.getLockTime() == 0L)
                 manager.clearLastUnlocked();
         }
-        handler.postDelayed(this, CHECK_INTERVAL);
-    }
-
-    @Override
-    public void onDestroy() {
-        handler.removeCallbacks(this);
-        super.onDestroy();
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
     }
 }
