@@ -91,6 +91,6 @@ public abstract class AppTestCase {
         ViewGroup grid = (ViewGroup) root.getChildAt(0);
         for (int cell : cells)
             ((ViewGroup) grid.getChildAt(1 + cell / 3)).getChildAt(cell % 3).performClick();
-        grid.getChildAt(5).performClick();
+        ((ViewGroup) grid.getChildAt(4)).getChildAt(1).performClick();
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -45,19 +46,25 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
         message = new TextView(this);
         message.setText(isCreating() ? "Draw an unlock pattern" : "Draw your unlock pattern");
         root.addView(message);
+        int size = (int) (64 * getResources().getDisplayMetrics().density);
         for (int row = 0; row < 3; row++) {
             LinearLayout line = new LinearLayout(this);
+            line.setGravity(Gravity.CENTER);
             for (int column = 0; column < 3; column++) {
                 Button cell = new Button(this);
                 cell.setBackgroundColor(Color.GRAY);
                 cell.setOnClickListener(this);
                 cells[row * 3 + column] = cell;
-                line.addView(cell, new LinearLayout.LayoutParams(0, 150, 1));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+                params.setMargins(size / 8, size / 8, size / 8, size / 8);
+                line.addView(cell, params);
             }
             root.addView(line);
         }
-        cancel = addButton(root, "Cancel");
-        confirm = addButton(root, "Continue");
+        LinearLayout buttons = new LinearLayout(this);
+        cancel = addButton(buttons, "Cancel");
+        confirm = addButton(buttons, "Continue");
+        root.addView(buttons);
         forgot = addButton(root, "Forgot pattern?");
         forgot.setVisibility(getIntent().hasExtra(EXTRA_INTENT_ACTIVITY_FORGOT_PATTERN) ? View.VISIBLE : View.GONE);
         setContentView(root);
@@ -67,7 +74,7 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
         Button button = new Button(this);
         button.setText(text);
         button.setOnClickListener(this);
-        root.addView(button);
+        root.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return button;
     }
 
