@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import applock.whatsapp.plus.fragments.AppListFragment;
 import applock.whatsapp.plus.model.LockedApp;
+import applock.whatsapp.plus.preferences.PreferencesMain;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -124,11 +125,14 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
-    public void removeAdsOpensTheProEditionsStorePage() {
-        openMain().findViewById(R.id.btn_remove_ads).performClick();
+    public void removeAdsOpensTheProEditionsStorePageAndSettingsOpen() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.btn_remove_ads).performClick();
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=applock.whatsapp.pluspro", store.getDataString());
+        main.findViewById(R.id.btn_settings).performClick();
+        assertEquals(PreferencesMain.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -11,9 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,6 +80,17 @@ public class SettingsTest extends AppTestCase {
         assertEquals(app.getString(R.string.txt_lock_system_set_pin), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(security).getNextStartedActivityForResult());
         assertTrue(AppLockPreferences.getInstance(app).isPinEnabled());
+    }
+
+    @Test
+    public void hidingThePatternLeavesTappedCellsUnmarked() {
+        ((CheckBoxPreference) openSecurity().findPreference("show_pattern")).setChecked(false);
+        assertFalse(SecurityPreference.isPatternVisible(app));
+        LockPatternActivity screen = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        View cell = ((ViewGroup) grid.getChildAt(1)).getChildAt(0);
+        cell.performClick();
+        assertEquals(Color.GRAY, ((ColorDrawable) cell.getBackground()).getColor());
     }
 
     @Test

@@ -164,8 +164,12 @@ public class UnlockTest extends AppTestCase {
 
     @Test
     public void cancellingThePatternLeavesForHome() {
+        AppLockPreferences.getInstance(app).setSecurityQuestion("In which city were you born?");
+        AppLockPreferences.getInstance(app).setSecurityAnswer("Lisbon");
         PrePatternActivity pre = patternScreenFor("com.whatsapp");
         ShadowActivity.IntentForResult compare = shadowOf(pre).getNextStartedActivityForResult();
+        Intent forgot = compare.intent.getParcelableExtra(LockPatternActivity.EXTRA_INTENT_ACTIVITY_FORGOT_PATTERN);
+        assertEquals(RecoveryActivity.class.getName(), forgot.getComponent().getClassName());
         shadowOf(pre).receiveResult(compare.intent, Activity.RESULT_CANCELED, null);
         assertWentHome();
         assertTrue(pre.isFinishing());
