@@ -17,6 +17,9 @@ public class InactivityService extends RepeatingCheckService {
     void check() {
         LockManager manager = LockManager.getInstance(this);
         String packageName = manager.getLastUnlockedPackage();
+        // "none": no unlock to end, so the store is not read
+        if (packageName.equals("none"))
+            return;
         // The store gives back an unlock time that has run out as 0
         for (Object row : LockedAppStore.getInstance(this).getLockedApps()) {
             LockedApp app = (LockedApp) row;
