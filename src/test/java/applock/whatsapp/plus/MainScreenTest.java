@@ -68,18 +68,24 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
-    public void whatsAppButtonLocksAndUnlocksWhatsApp() {
+    public void whatsAppButtonLocksAndUnlocksWhatsApp() throws Exception {
         install("com.whatsapp", false);
         MainActivity main = openMain();
         main.blockImage.performClick();
         assertEquals(Collections.singletonList("com.whatsapp"), lockedRows());
         assertEquals(app.getString(R.string.txt_unlock_whatsapp_main), main.blockLabel.getText().toString());
 
+        resetSingletons();
         main = openMain();
         assertEquals(app.getString(R.string.txt_unlock_whatsapp_main), main.blockLabel.getText().toString());
         main.blockImage.performClick();
         assertEquals(Collections.emptyList(), lockedRows());
         assertEquals(app.getString(R.string.txt_lock_whatsapp_main), main.blockLabel.getText().toString());
+        main.blockImage.performClick();
+        assertEquals(Collections.singletonList("com.whatsapp"), lockedRows());
+
+        resetSingletons();
+        assertEquals(app.getString(R.string.txt_unlock_whatsapp_main), openMain().blockLabel.getText().toString());
     }
 
     @Test
@@ -104,13 +110,16 @@ public class MainScreenTest extends AppTestCase {
         idle();
         assertEquals(2, main.pageIndex);
         assertEquals(1, main.unlockedTabHolder.getListAdapter().getCount());
-        row(main.unlockedTabHolder, "com.example.system").findViewById(R.id.btn_lock_app).performClick();
-        row(main.unlockedTabHolder, "com.example.system").findViewById(R.id.btn_lock_app).performClick();
+        View system = row(main.unlockedTabHolder, "com.example.system");
+        system.findViewById(R.id.btn_lock_app).performClick();
+        system.findViewById(R.id.btn_lock_app).performClick();
         assertEquals(Collections.singletonList("com.example.notes"), lockedRows());
+        system.findViewById(R.id.btn_lock_app).performClick();
+        assertEquals(Arrays.asList("com.example.notes", "com.example.system"), lockedRows());
     }
 
     @Test
-    public void lockAllAndUnlockAllChangeEveryAppOfTheCurrentTab() {
+    public void lockAllAndUnlockAllChangeEveryAppOfTheCurrentTab() throws Exception {
         MainActivity main = openMain();
         main.getSupportActionBar().setSelectedNavigationItem(1);
         idle();
@@ -122,6 +131,13 @@ public class MainScreenTest extends AppTestCase {
         background.runAll();
         idle();
         assertEquals(Collections.emptyList(), lockedRows());
+        main.findViewById(R.id.btn_lock_all).performClick();
+        background.runAll();
+        idle();
+        assertEquals(Arrays.asList("com.example.maps", "com.example.notes"), lockedRows());
+
+        resetSingletons();
+        assertTrue(((LockedApp) openMain().tabListener.getListAdapter().getItem(0)).isLocked());
     }
 
     @Test

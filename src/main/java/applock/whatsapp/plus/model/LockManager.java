@@ -439,6 +439,14 @@ public class LockManager {
         }
         entry.setLockTime(0L);
         entry.setLocked(locked);
+        if (index == -1) {
+            // Outside lockedApps a package has no row, so an id kept from a deleted row is dropped
+            entry.setId(-1);
+        }
+        if (packageName.equals("com.whatsapp") && whatsAppEntry != null) {
+            // The WhatsApp button reads whatsAppEntry, which may be apart from the lockedApps entry
+            whatsAppEntry.setLocked(locked);
+        }
 
         if (locked) {
             LockedAppStore.getInstance(context).save(entry);
