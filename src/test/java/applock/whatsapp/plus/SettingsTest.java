@@ -32,6 +32,7 @@ import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,20 @@ public class SettingsTest extends AppTestCase {
         choose(security, "lock_system", "pin");
         assertEquals(app.getString(R.string.txt_lock_system_set_pin), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(security).getNextStartedActivityForResult());
+        assertTrue(AppLockPreferences.getInstance(app).isPinEnabled());
+    }
+
+    @Test
+    public void aCancelledPatternSetupLeavesThePinAsTheLock() {
+        setPin("1234");
+        ActivityController<SecurityPreference> controller = Robolectric.buildActivity(SecurityPreference.class).setup();
+        SecurityPreference security = controller.get();
+        choose(security, "lock_system", "pattern");
+        Intent setup = shadowOf(security).getNextStartedActivityForResult().intent;
+        controller.pause();
+        shadowOf(security).receiveResult(setup, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        assertEquals(app.getString(R.string.pref_title_pin), security.findPreference("lock_system").getSummary().toString());
         assertTrue(AppLockPreferences.getInstance(app).isPinEnabled());
     }
 

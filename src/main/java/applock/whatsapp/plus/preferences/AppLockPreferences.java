@@ -110,7 +110,14 @@ public class AppLockPreferences {
 		SecurityPreference.setPinLock(context, pinLock);
 	}
 
+	/**
+	 * A pattern setup cancelled before any pattern existed gives the lock back to the PIN.
+	 */
 	public boolean isPinLockEnabled() {
+		if (getPreferences().getBoolean("pattern_setup_cancelled", false)) {
+			setPatternSetupCancelled(false);
+			setPinLock(true);
+		}
 		return isPinLock();
 	}
 
