@@ -49,6 +49,7 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppSettings.getInstance(this).applyLanguage();
         setContentView(R.layout.activity_main);
         prefs = AppLockPreferences.getInstance(this);
         final LockManager manager = LockManager.getInstance(this);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import applock.whatsapp.plus.model.LockManager;
+import applock.whatsapp.plus.preferences.AppSettings;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.google.android.gms.ads.AdView;
@@ -28,6 +29,7 @@ public class PinUnlockActivity extends SherlockActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppSettings.getInstance(this).applyLanguage();
         setContentView(R.layout.activity_pin_unlock);
         createPattern = getIntent().getIntExtra("create_pattern", 0);
         appPackage = getIntent().getStringExtra("app_package");

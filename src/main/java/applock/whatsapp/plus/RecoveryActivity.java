@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import applock.whatsapp.plus.model.LockManager;
 import applock.whatsapp.plus.preferences.AppLockPreferences;
+import applock.whatsapp.plus.preferences.AppSettings;
 import applock.whatsapp.plus.util.HapticTouchListener;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -28,6 +29,7 @@ public class RecoveryActivity extends SherlockActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppSettings.getInstance(this).applyLanguage();
         setContentView(R.layout.activity_pattern_recovery);
         paused = false;
         finishing = false;

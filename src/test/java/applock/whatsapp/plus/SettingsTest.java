@@ -153,6 +153,7 @@ public class SettingsTest extends AppTestCase {
             assertEquals(GeneralPreference.class.getName(), restart.getComponent().getClassName());
             GeneralPreference restarted = Robolectric.buildActivity(GeneralPreference.class, restart).setup().get();
             assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals("Idioma", restarted.findPreference(app.getString(R.string.pref_key_change_language)).getTitle().toString());
 
             PreferencesMain main = Robolectric.buildActivity(PreferencesMain.class).setup().get();
             click(main, app.getString(R.string.pref_key_general));
