@@ -98,6 +98,18 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void securityStaysUnderTheSetupItStartsAndClosesWhenLeft() {
+        setPin("1234");
+        ActivityController<SecurityPreference> controller = Robolectric.buildActivity(SecurityPreference.class).setup();
+        click(controller.get(), "change_pass");
+        assertEquals(PinUnlockActivity.class.getName(), nextStarted().getComponent().getClassName());
+        controller.pause().stop();
+        assertFalse(controller.get().isFinishing());
+        controller.restart().resume().pause().stop();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void hidingThePatternLeavesTappedCellsUnmarked() {
         ((CheckBoxPreference) openSecurity().findPreference("show_pattern")).setChecked(false);
         assertFalse(SecurityPreference.isPatternVisible(app));

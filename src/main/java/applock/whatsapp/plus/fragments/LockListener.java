@@ -25,6 +25,8 @@ class LockListener implements LockChangeListener {
 		catch (Exception e) {
 			//Show a toast saying the app isn't installed.
 			Toast.makeText(fragment.getActivity(), R.string.error_app_not_installed, Toast.LENGTH_SHORT).show();
+			// The button was already toggled, so the rows are rebuilt to show the stored state.
+			fragment.reloadApps();
 		}
 	}
 }

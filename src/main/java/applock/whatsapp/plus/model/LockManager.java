@@ -450,7 +450,10 @@ public class LockManager {
 
         if (locked) {
             LockedAppStore.getInstance(context).save(entry);
-            lockedApps.add(entry);
+            if (index == -1) {
+                // An entry already in lockedApps is only saved again, not listed twice
+                lockedApps.add(entry);
+            }
         } else {
             // Removes the first matching entry from memory, then deletes the row by the entry's
             // id.

@@ -13,6 +13,7 @@ class ChangePasswordClickListener implements Preference.OnPreferenceClickListene
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		// Changing the password reruns setup for whichever lock type is active.
+		activity.launchingSubScreen = true;
 		if(AppSettings.getInstance(activity).isPinLockEnabled()){
 			SecurityPreference.startPinSetup(activity);
 		} else {

@@ -25,8 +25,8 @@ import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
 /**
  * Security settings: lock type, pattern visibility, security question and answer, unlock time and
- * mail forwarding. Any stop without finishing turns off the lock and the status and closes this
- * screen.
+ * mail forwarding. Any stop without finishing, other than under a setup that this screen starts,
+ * turns off the lock and the status and closes this screen.
  */
 public class SecurityPreference extends SherlockPreferenceActivity
 		implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -37,6 +37,7 @@ public class SecurityPreference extends SherlockPreferenceActivity
 	private ListPreference unlockTimePref;
 	private boolean	paused;
 	private boolean	finishing;
+	boolean	launchingSubScreen;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,7 @@ public class SecurityPreference extends SherlockPreferenceActivity
 		super.onStop();
 		if (finishing) {
 			paused = false;
-		} else if (paused) {
+		} else if (paused && !launchingSubScreen) {
 			LockManager lm = LockManager.getInstance(this); 
 			lm.setAppLockEnabled(false);
 			lm.setStatusEnabled(false);
@@ -128,6 +129,8 @@ public class SecurityPreference extends SherlockPreferenceActivity
 	protected void onResume() {
 		super.onResume();
 		prefs.registerOnSharedPreferenceChangeListener(this);
+		// Cleared on return so that a later move to the background counts as leaving.
+		launchingSubScreen = false;
 		LockManager lm = LockManager.getInstance(this);
 		// Refreshed on every resume because PIN or pattern setup may have changed the lock type
 		// while the screen was away.
@@ -168,10 +171,12 @@ public class SecurityPreference extends SherlockPreferenceActivity
 			if(b && settings.hasPin()){
 				Toast.makeText(this, R.string.txt_lock_system_set_pin, Toast.LENGTH_SHORT).show();
 			} else if(b && !settings.hasPin()){
+				launchingSubScreen = true;
 				startPinSetup(this);
 			} else if(!b && settings.hasPattern()){
 				Toast.makeText(this, R.string.txt_lock_system_set_pattern, Toast.LENGTH_SHORT).show();
 			} else if(!b && !settings.hasPattern()){
+				launchingSubScreen = true;
 				startPatternSetup(this);
 			}
 				

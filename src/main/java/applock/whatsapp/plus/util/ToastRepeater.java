@@ -7,6 +7,7 @@ class ToastRepeater extends Thread
 {    
 	private final long  durationMillis;
 	private final Toast toast;
+	private long        elapsedMillis = 0;
 	
 	ToastRepeater(long durationMillis, Toast toast)
 	{        
@@ -21,14 +22,14 @@ class ToastRepeater extends Thread
 		try
 		{            
 			// Show the toast again until the requested duration has elapsed
-			while(ToastExpander.elapsedMillis <= durationMillis)
+			while(elapsedMillis <= durationMillis)
 			{                
 				long startMillis = System.currentTimeMillis();
 				toast.show();                
 				// The toast is re-shown about every 1750 ms. For durationMillis 5000 it shows
 				// three times, and elapsed reaches 5250.
 				sleep(1750);                
-				ToastExpander.elapsedMillis += System.currentTimeMillis()-startMillis;
+				elapsedMillis += System.currentTimeMillis()-startMillis;
 			}        
 		}        
 		catch(InterruptedException e)
