@@ -1,16 +1,18 @@
 package applock.whatsapp.plus;
 
+import com.google.android.gms.ads.AdRequest;
+
 class AdRetryRunnable implements Runnable {
     final MainAdRetryListener parent;
-    private final com.google.android.gms.ads.AdRequest adView;
+    private final AdRequest adRequest;
 
-    AdRetryRunnable(MainAdRetryListener parent, com.google.android.gms.ads.AdRequest adView) {
+    AdRetryRunnable(MainAdRetryListener parent, AdRequest adRequest) {
         this.parent = parent;
-        this.adView = adView;
+        this.adRequest = adRequest;
     }
 
     @Override
     public void run() {
-        parent.activity.adView.loadAd(adView);
+        parent.activity.adView.loadAd(adRequest);
     }
 }

@@ -4,7 +4,10 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-class AppsLoadListener implements moreapps.gcm.lib.AppsLoadCallback {
+import moreapps.gcm.lib.AppsLoadCallback;
+import moreapps.gcm.lib.MoreAppsAdapter;
+
+class AppsLoadListener implements AppsLoadCallback {
     final MoreAppsActivity activity;
 
     AppsLoadListener(MoreAppsActivity activity) {
@@ -12,18 +15,18 @@ class AppsLoadListener implements moreapps.gcm.lib.AppsLoadCallback {
     }
 
     @Override
-    public void onAppsReceived(ArrayList arrayList) {}
+    public void onAppsReceived(ArrayList apps) {}
 
     @Override
-    public void onAppsLoaded(boolean b, ArrayList arrayList) {
+    public void onAppsLoaded(boolean fresh, ArrayList apps) {
         if (activity.appsAdapter == null) {
-            activity.appsAdapter = moreapps.gcm.lib.MoreAppsAdapter.create(activity, arrayList, R.drawable.ic_launcher);
+            activity.appsAdapter = MoreAppsAdapter.create(activity, apps, R.drawable.ic_launcher);
             activity.appsAdapter.setTitleColor(Color.BLACK);
             activity.appsAdapter.setTextColor(Color.BLACK);
             activity.runOnUiThread(new AppsAdapterRunnable(this));
         }
         else
-            activity.appsAdapter.updateApps(arrayList);
+            activity.appsAdapter.updateApps(apps);
         activity.loadingDialog.dismiss();
     }
 

@@ -30,10 +30,10 @@ public class LockMethodActivity extends SherlockActivity {
 
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.lock_admob_id));
-        adView.setAdSize(AdSize.f);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new LockMethodAdListener(this));
         ((LinearLayout) findViewById(R.id.llForAd)).addView(adView);
-        adView.loadAd(new AdRequest.Builder().a(AdRequest.a).build());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
     }
 
     @Override

@@ -2,7 +2,9 @@ package applock.whatsapp.plus;
 
 import android.view.View;
 
-class LockMethodAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class LockMethodAdListener extends AdListener {
     final LockMethodActivity activity;
 
     LockMethodAdListener(LockMethodActivity activity) {
@@ -10,9 +12,9 @@ class LockMethodAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         //a trick to prevent adview from staying invisible
         activity.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 }

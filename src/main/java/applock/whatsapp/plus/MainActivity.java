@@ -92,10 +92,10 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
         if (getIntent().getBooleanExtra("send_email", false))
             AppSettings.sendMail(this, getString(R.string.app_name), manager.buildMailBody());
 
-        AdRequest adRequest = new AdRequest.Builder().a(AdRequest.a).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.lock_admob_id));
-        adView.setAdSize(AdSize.f);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new MainAdRetryListener(this, new Handler(), adRequest, (LinearLayout) findViewById(R.id.llForAd)));
         adView.loadAd(adRequest);
         exitAd = new InterstitialAd(this);

@@ -3,30 +3,33 @@ package applock.whatsapp.plus;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-class MainAdRetryListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+class MainAdRetryListener extends AdListener {
     final MainActivity activity;
-    private final Handler mHandler;
-    private final com.google.android.gms.ads.AdRequest adView;
+    private final Handler handler;
+    private final AdRequest adRequest;
     private final LinearLayout llForAds;
 
 
-    MainAdRetryListener(MainActivity activity, Handler mHandler, com.google.android.gms.ads.AdRequest adView, LinearLayout llForAds) {
+    MainAdRetryListener(MainActivity activity, Handler handler, AdRequest adRequest, LinearLayout llForAds) {
         this.activity = activity;
-        this.mHandler = mHandler;
-        this.adView = adView;
+        this.handler = handler;
+        this.adRequest = adRequest;
         this.llForAds = llForAds;
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        if (errorCode != com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL)
-            mHandler.postDelayed(new AdRetryRunnable(this, adView), 5000);
+        if (errorCode != AdRequest.ERROR_CODE_NO_FILL)
+            handler.postDelayed(new AdRetryRunnable(this, adRequest), 5000);
     }
 
     @Override
-    public void a() {
-        super.a();
-        mHandler.post(new AddAdViewRunnable(this, llForAds));
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        handler.post(new AddAdViewRunnable(this, llForAds));
     }
 }

@@ -1,6 +1,8 @@
 package applock.whatsapp.plus;
 
-class MainAdStateListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class MainAdStateListener extends AdListener {
     final MainActivity activity;
 
     MainAdStateListener(MainActivity activity) {
@@ -8,14 +10,14 @@ class MainAdStateListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         activity.exitPending = false;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.exitPending = true;
     }
 }

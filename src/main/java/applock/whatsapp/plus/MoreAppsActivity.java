@@ -31,10 +31,10 @@ public class MoreAppsActivity extends SherlockActivity {
 
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.lock_admob_id));
-        adView.setAdSize(AdSize.f);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new MoreAppsAdListener(this));
         ((LinearLayout) findViewById(R.id.llForAd)).addView(adView);
-        adView.loadAd(new AdRequest.Builder().a(AdRequest.a).build());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
         loadingDialog = ProgressDialog.show(this, null, getString(R.string.txt_please_wait), true);
         MoreAppsLoader.loadApps(this, new AppsLoadListener(this));

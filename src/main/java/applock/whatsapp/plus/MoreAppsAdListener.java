@@ -2,7 +2,9 @@ package applock.whatsapp.plus;
 
 import android.view.View;
 
-class MoreAppsAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class MoreAppsAdListener extends AdListener {
     final MoreAppsActivity activity;
 
     MoreAppsAdListener(MoreAppsActivity activity) {
@@ -10,9 +12,9 @@ class MoreAppsAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         //a workaround to prevent adview from invisible state
         activity.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 }

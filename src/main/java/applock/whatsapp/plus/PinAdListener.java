@@ -2,12 +2,15 @@ package applock.whatsapp.plus;
 
 import android.widget.LinearLayout;
 
-class PinAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+class PinAdListener extends AdListener {
     final PinAdRunnable parent;
-    private final com.google.android.gms.ads.AdRequest adRequest;
+    private final AdRequest adRequest;
     private final LinearLayout llForAds;
 
-    PinAdListener(PinAdRunnable parent, com.google.android.gms.ads.AdRequest adRequest, LinearLayout llForAds) {
+    PinAdListener(PinAdRunnable parent, AdRequest adRequest, LinearLayout llForAds) {
         this.parent = parent;
         this.adRequest = adRequest;
         this.llForAds = llForAds;
@@ -16,14 +19,14 @@ class PinAdListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        if (errorCode != com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL) {
+        if (errorCode != AdRequest.ERROR_CODE_NO_FILL) {
             parent.activity.handler.postDelayed(new PinAdRetryRunnable(this, adRequest), 5000);
         }
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         parent.activity.handler.post(new PinAdViewRunnable(this, llForAds));
     }
 }

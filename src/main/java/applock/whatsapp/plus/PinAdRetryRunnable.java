@@ -1,10 +1,12 @@
 package applock.whatsapp.plus;
 
+import com.google.android.gms.ads.AdRequest;
+
 class PinAdRetryRunnable implements Runnable {
     final PinAdListener parent;
-    private final com.google.android.gms.ads.AdRequest adRequest;
+    private final AdRequest adRequest;
 
-    PinAdRetryRunnable(PinAdListener parent, com.google.android.gms.ads.AdRequest adRequest) {
+    PinAdRetryRunnable(PinAdListener parent, AdRequest adRequest) {
         this.parent = parent;
         this.adRequest = adRequest;
     }

@@ -2,6 +2,10 @@ package applock.whatsapp.plus;
 
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 class PinAdRunnable implements Runnable {
     final PinUnlockActivity activity;
 
@@ -13,19 +17,18 @@ class PinAdRunnable implements Runnable {
         if (!activity.isFinishing()) {
             if (activity.adView != null) {
                 try {
-                    activity.adView.c();
+                    activity.adView.resume();
                 } catch (Exception ex) {
                     // ignored
                 }
             } else {
-                activity.adView = new com.google.android.gms.ads.AdView(activity);
+                activity.adView = new AdView(activity);
                 activity.adView.setAdUnitId(activity.getString(R.string.lock_admob_id));
-                activity.adView.setAdSize(com.google.android.gms.ads.AdSize.f);
+                activity.adView.setAdSize(AdSize.SMART_BANNER);
                 LinearLayout llForAds = (LinearLayout) activity.findViewById(R.id.llForAd);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a(com.google.android.gms.ads.AdRequest.a).build();
-                final com.google.android.gms.ads.AdRequest _adRequest = adRequest;
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
                 activity.adView.setAdListener(new PinAdListener(this, adRequest, llForAds));
-                activity.adView.loadAd(_adRequest);
+                activity.adView.loadAd(adRequest);
             }
         }
     }

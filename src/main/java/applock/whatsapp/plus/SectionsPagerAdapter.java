@@ -2,6 +2,7 @@ package applock.whatsapp.plus;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import applock.whatsapp.plus.fragments.AllAppsFragment;
 import applock.whatsapp.plus.fragments.LockedAppsFragment;
@@ -13,7 +14,7 @@ import java.util.Locale;
  * A pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class SectionsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     final MainActivity activity;
 

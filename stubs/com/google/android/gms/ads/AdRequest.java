@@ -5,12 +5,12 @@
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-    public static final String a = "emulator";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static final class Builder {
-        public Builder a(String testDevice) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -38,10 +38,10 @@ public class AdView extends View {
         if (adUnitId == null || adSize == null || request == null)
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         else
-            adListener.a();
+            adListener.onAdLoaded();
     }
 
     /** Resumes the banner; the blank banner has nothing to resume. */
-    public void c() {
+    public void resume() {
     }
 }

@@ -25,7 +25,7 @@ public final class InterstitialAd {
         if (adUnitId == null || request == null)
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         else
-            adListener.a();
+            adListener.onAdLoaded();
     }
 
     public void show() {
