@@ -23,6 +23,7 @@ import applock.whatsapp.plus.services.InactivityService;
 import applock.whatsapp.plus.util.ToastExpander;
 
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
+import group.pals.android.lib.ui.lockpattern.prefs.SecurityPrefs;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -80,7 +81,7 @@ public class LockManager {
 
         packageManager = this.context.getPackageManager();
         appLockEnabled = true;
-        group.pals.android.lib.ui.lockpattern.b.c.a(this.context, true);
+        SecurityPrefs.setAutoSavePattern(this.context, true);
         returnedHome = false;
         relockOnExit = true;
         confirmPending = false;

@@ -22,6 +22,7 @@ import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
+import group.pals.android.lib.ui.lockpattern.prefs.DisplayPrefs;
 
 /**
  * Security settings: lock type, pattern visibility, security question and answer, unlock time and
@@ -184,7 +185,7 @@ public class SecurityPreference extends SherlockPreferenceActivity
 		} else if (key.equals("show_pattern")) {
 			b = sharedPreferences.getBoolean(key, true);
 			// The lock pattern library receives the inverted visibility flag
-			group.pals.android.lib.ui.lockpattern.b.a.a(this, !b);
+			DisplayPrefs.setStealthMode(this, !b);
 			settings.setPatternVisible(b);
 		} else if (key.equals("security_question")) {
 			String q = sharedPreferences.getString(key, defaultValue);

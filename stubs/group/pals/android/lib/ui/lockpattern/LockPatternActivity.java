@@ -3,8 +3,8 @@
  * the user taps in the order of the pattern, each cell once; a pattern is kept as digit pairs, row
  * then column ("0011": the top left cell, then the middle one), in the shared preferences named
  * after this class. ACTION_CREATE_PATTERN asks for the pattern twice and saves it when auto-save
- * is on (b.c); ACTION_COMPARE_PATTERN checks it against the saved one and, on a match, stores the
- * "extra_package" it was given there. With stealth on (b.a) tapped cells are not marked.
+ * is on (SecurityPrefs); ACTION_COMPARE_PATTERN checks it against the saved one and, on a match, stores the
+ * "extra_package" it was given there. With stealth on (DisplayPrefs) tapped cells are not marked.
  */
 package group.pals.android.lib.ui.lockpattern;
 

@@ -1,15 +1,15 @@
 /*
  * Stand-in for the lock pattern library's display settings (the library is not served by any
- * registry here): a(context, stealth) hides the cells that the user taps.
+ * registry here): setStealthMode(context, stealth) hides the cells that the user taps.
  */
-package group.pals.android.lib.ui.lockpattern.b;
+package group.pals.android.lib.ui.lockpattern.prefs;
 
 import android.content.Context;
 
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 
-public class a {
-    public static void a(Context context, boolean stealth) {
+public class DisplayPrefs {
+    public static void setStealthMode(Context context, boolean stealth) {
         context.getSharedPreferences(LockPatternActivity.class.getName(), Context.MODE_PRIVATE)
                 .edit().putBoolean("stealth", stealth).commit();
     }
