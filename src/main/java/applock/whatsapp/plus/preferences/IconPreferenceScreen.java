@@ -9,10 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import applock.whatsapp.plus.R;
-import applock.whatsapp.plus.StyleableAttrs;
 
 /**
- * Preference whose layout shows an icon read from the styled attribute at index 0.
+ * Preference whose layout shows the icon given by its android:icon attribute.
  */
 public class IconPreferenceScreen extends Preference {
 	
@@ -25,8 +24,8 @@ public class IconPreferenceScreen extends Preference {
 	public IconPreferenceScreen(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setLayoutResource(R.layout.preference_icon);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.IconPreferenceScreen, defStyle, 0);
-		icon = a.getDrawable(0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconPreferenceScreen, defStyle, 0);
+		icon = a.getDrawable(R.styleable.IconPreferenceScreen_android_icon);
 		a.recycle();
 	}
 	
