@@ -53,20 +53,20 @@ class LockAppsTask extends ProgressTask {
     protected void onLockFinished(Boolean error) {
         super.onPostExecute(error);
         if (error) {
-            int error_text = (locking ? R.string.error_locking_app : R.string.error_unlocking_app);
-            Toast.makeText(context, error_text, Toast.LENGTH_SHORT).show();
+            int errorText = (locking ? R.string.error_locking_app : R.string.error_unlocking_app);
+            Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show();
         }
         switch (activity.pageIndex) {
             case 0:
             default:
-                activity.tabListener.reloadApps();
+                activity.allAppsFragment.reloadApps();
                 break;
             case 1:
-                activity.lockedTabHolder.reloadApps();
+                activity.lockedAppsFragment.reloadApps();
                 break;
             case 2:
-                activity.unlockedTabHolder.reloadApps();
-                activity.tabListener.reloadApps();
+                activity.unlockedAppsFragment.reloadApps();
+                activity.allAppsFragment.reloadApps();
                 break;
         }
     }

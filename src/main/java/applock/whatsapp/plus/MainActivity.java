@@ -34,9 +34,9 @@ public class MainActivity extends SherlockFragmentActivity implements ActionBar.
 
     /** The tab shown: 0 all apps, 1 user apps, 2 system apps. */
     int pageIndex;
-    AllAppsFragment tabListener;
-    LockedAppsFragment lockedTabHolder;
-    UnlockedAppsFragment unlockedTabHolder;
+    AllAppsFragment allAppsFragment;
+    LockedAppsFragment lockedAppsFragment;
+    UnlockedAppsFragment unlockedAppsFragment;
     AppLockPreferences prefs;
     ImageButton blockImage;
     TextView blockLabel;

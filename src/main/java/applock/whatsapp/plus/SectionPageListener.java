@@ -20,16 +20,16 @@ class SectionPageListener extends ViewPager.SimpleOnPageChangeListener {
         activity.updateLockState();
         switch (position) {
             case 0:
-                if (activity.tabListener != null)
-                    activity.tabListener.reloadApps();
+                if (activity.allAppsFragment != null)
+                    activity.allAppsFragment.reloadApps();
                 break;
             case 1:
-                if (activity.lockedTabHolder != null)
-                    activity.lockedTabHolder.reloadApps();
+                if (activity.lockedAppsFragment != null)
+                    activity.lockedAppsFragment.reloadApps();
                 break;
             case 2:
-                if (activity.unlockedTabHolder != null)
-                    activity.unlockedTabHolder.reloadApps();
+                if (activity.unlockedAppsFragment != null)
+                    activity.unlockedAppsFragment.reloadApps();
                 break;
         }
     }

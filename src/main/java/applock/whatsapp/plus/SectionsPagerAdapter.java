@@ -29,19 +29,19 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
             default:
-                if (activity.tabListener == null)
-                    activity.tabListener = new AllAppsFragment();
-                fragment = activity.tabListener;
+                if (activity.allAppsFragment == null)
+                    activity.allAppsFragment = new AllAppsFragment();
+                fragment = activity.allAppsFragment;
                 break;
             case 1:
-                if (activity.lockedTabHolder == null)
-                    activity.lockedTabHolder = new LockedAppsFragment();
-                fragment = activity.lockedTabHolder;
+                if (activity.lockedAppsFragment == null)
+                    activity.lockedAppsFragment = new LockedAppsFragment();
+                fragment = activity.lockedAppsFragment;
                 break;
             case 2:
-                if (activity.unlockedTabHolder == null)
-                    activity.unlockedTabHolder = new UnlockedAppsFragment();
-                fragment = activity.unlockedTabHolder;
+                if (activity.unlockedAppsFragment == null)
+                    activity.unlockedAppsFragment = new UnlockedAppsFragment();
+                fragment = activity.unlockedAppsFragment;
                 break;
         }
         return fragment;

@@ -98,19 +98,19 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void tabsListTheAppsAndEachRowLocksItsApp() {
         MainActivity main = openMain();
-        assertEquals(3, main.tabListener.getListAdapter().getCount());
-        View notes = row(main.tabListener, "com.example.notes");
+        assertEquals(3, main.allAppsFragment.getListAdapter().getCount());
+        View notes = row(main.allAppsFragment, "com.example.notes");
         notes.findViewById(R.id.btn_lock_app).performClick();
         assertEquals(Collections.singletonList("com.example.notes"), lockedRows());
         background.runAll();
         idle();
-        assertTrue(((LockedApp) main.tabListener.getListAdapter().getItem(0)).getIcon() != null);
+        assertTrue(((LockedApp) main.allAppsFragment.getListAdapter().getItem(0)).getIcon() != null);
 
         main.getSupportActionBar().setSelectedNavigationItem(2);
         idle();
         assertEquals(2, main.pageIndex);
-        assertEquals(1, main.unlockedTabHolder.getListAdapter().getCount());
-        View system = row(main.unlockedTabHolder, "com.example.system");
+        assertEquals(1, main.unlockedAppsFragment.getListAdapter().getCount());
+        View system = row(main.unlockedAppsFragment, "com.example.system");
         system.findViewById(R.id.btn_lock_app).performClick();
         system.findViewById(R.id.btn_lock_app).performClick();
         assertEquals(Collections.singletonList("com.example.notes"), lockedRows());
@@ -137,7 +137,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(Arrays.asList("com.example.maps", "com.example.notes"), lockedRows());
 
         resetSingletons();
-        assertTrue(((LockedApp) openMain().tabListener.getListAdapter().getItem(0)).isLocked());
+        assertTrue(((LockedApp) openMain().allAppsFragment.getListAdapter().getItem(0)).isLocked());
     }
 
     @Test

@@ -27,8 +27,8 @@ class IconLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object bmp) {
-        showIcon((Drawable)bmp);
+    protected void onPostExecute(Object icon) {
+        showIcon((Drawable)icon);
     }
     
     protected Drawable loadIcon (LockedApp... apps) {
@@ -37,19 +37,19 @@ class IconLoadTask extends AsyncTask {
         		:  apps[0].loadIcon(adapter.getContext().getPackageManager());
     }
     
-    protected void showIcon(Drawable bmp) {
+    protected void showIcon(Drawable icon) {
         // A cancelled task clears the icon rather than showing a stale one.
         if (isCancelled()) {
-        	bmp =null;
+        	icon =null;
         }
 
         if (null != imageViewReference) {
             ImageView imageView = (ImageView)imageViewReference.get();
-            final IconLoadTask bitmapWorkerTask = AppAdapter.getIconTask(imageView);
+            final IconLoadTask iconTask = AppAdapter.getIconTask(imageView);
             // Only sets the icon if this view still points at this task; a recycled view or a
             // collected one gives a different task or null.
-            if (this == bitmapWorkerTask) {
-                imageView.setImageDrawable(bmp);
+            if (this == iconTask) {
+                imageView.setImageDrawable(icon);
             }
         }
     }

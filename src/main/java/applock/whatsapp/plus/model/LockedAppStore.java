@@ -48,17 +48,17 @@ public class LockedAppStore extends DbTable {
                 LockedApp app = new LockedApp();
                 app.setId(cursor.getLong(1));
                 app.setPackageName(cursor.getString(0));
-                long lock_time = cursor.getLong(2);
+                long lockTime = cursor.getLong(2);
                 long interval = AppLockPreferences.getInstance(this.context).getLockTimeout();
 
                 // An expired lock time is reset
-                if (lock_time != 0L) {
-                    // Example: timeout 60000, lock_time 1000000, now 1060000. The sum equals now,
+                if (lockTime != 0L) {
+                    // Example: timeout 60000, lockTime 1000000, now 1060000. The sum equals now,
                     // so the time counts as expired and becomes 0.
-                    if (interval + lock_time <= System.currentTimeMillis()) {
+                    if (interval + lockTime <= System.currentTimeMillis()) {
                         app.setLockTime(0L);
                     } else {
-                        app.setLockTime(lock_time);
+                        app.setLockTime(lockTime);
                     }
                 }
 
