@@ -3,6 +3,7 @@ package applock.whatsapp.plus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class RecoveryActivity extends SherlockActivity {
         question.setText(prefs.getSecurityQuestion());
         Button ok = (Button)findViewById(R.id.btn_recovery_ok);
         ok.setHapticFeedbackEnabled(true);
-        ok.setOnTouchListener(new HapticTouchListener(3));
+        ok.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 
         ok.setOnClickListener(new RecoveryAnswerListener(this, answer, prefs, manager));
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class AppAdapter extends BaseAppAdapter {
             holder.iconView = (ImageView)convertView.findViewById(R.id.app_icon);
             holder.lockButton = (StateImageButton)convertView.findViewById(R.id.btn_lock_app);
             holder.lockButton.setHapticFeedbackEnabled(true);
-            holder.lockButton.setOnTouchListener(new HapticTouchListener(3));
+            holder.lockButton.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
         	// The click listener is bound once per inflated view and reads holder.app, so it acts
         	// on whichever app the view shows now.
         	holder.lockButton.setOnClickListener(new LockClickListener(this, holder));

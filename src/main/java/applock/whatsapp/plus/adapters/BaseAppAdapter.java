@@ -31,6 +31,6 @@ public abstract class BaseAppAdapter extends ArrayAdapter {
 	public Object getItem(int i) { return items.get(i); }
 	
 	@Override
-	public long getItemId(int i) { return (long)i; }
+	public long getItemId(int i) { return i; }
 	
 }

@@ -7,7 +7,7 @@ import applock.whatsapp.plus.R;
 /**
  * Handles user clicks on the lock button of each entry in the app list.
  */
-class LockClickListener implements android.view.View.OnClickListener {
+class LockClickListener implements View.OnClickListener {
 	private final ViewHolder holder;
 	final AppAdapter adapter;
 	

@@ -303,14 +303,13 @@ public class LockManager {
                 try {
                     version = packageManager.getPackageInfo(
                             applicationInfo.packageName, 0).versionName;
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
                 LockedApp entry = new LockedApp(label, version, applicationInfo.packageName,
                         applicationInfo.icon);
                 entry.setLocked(isTimedOut(applicationInfo.packageName));
 
-                // 0x1 is ApplicationInfo.FLAG_SYSTEM.
-                if ((applicationInfo.flags & 0x1) != 0) {
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     systemApps.add(entry);
                 } else {
                     userApps.add(entry);
@@ -344,7 +343,6 @@ public class LockManager {
         if (prefs.getString("extra_package", "").equals(packageName)) {
             if (!lastUnlockedPackage.equals(packageName)) {
                 markUnlocked(packageName);
-                setLockingInProgress(false);
                 setLockingInProgress(false);
             }
         }
@@ -603,7 +601,7 @@ public class LockManager {
     /**
      * Pattern takes precedence over PIN. With neither set, the launch-check service is stopped
      * instead. FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity, such as a
-     * service. 65536 is FLAG_ACTIVITY_NO_ANIMATION.
+     * service.
      */
     public static void launchLock(Context context, String packageName, boolean showForgot) {
         AppLockPreferences prefs = AppLockPreferences.getInstance(context);
@@ -623,7 +621,7 @@ public class LockManager {
                 intent.putExtra("show_forgot", showForgot);
             }
 
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // Skipped when a lock screen is already on top, so repeated checks do not stack
             // copies.
             if (!isLockScreenShowing(context))
@@ -639,7 +637,7 @@ public class LockManager {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             if (!isLockScreenShowing(context))
                 context.startActivity(intent);
         } else {
@@ -665,7 +663,7 @@ public class LockManager {
             try {
                 pm.getPackageInfo(currentPackage + "pro", 0);
                 isShowing = true;
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+            } catch (PackageManager.NameNotFoundException e) {
             }
         }
         return isShowing;
@@ -681,9 +679,9 @@ public class LockManager {
         List<ActivityManager.RunningTaskInfo> runningTaskInfo =
                 activityManager.getRunningTasks(1);
         if (!runningTaskInfo.isEmpty()) {
-            ComponentName componentName = (ComponentName) ((ActivityManager.RunningTaskInfo) runningTaskInfo.get(0)).topActivity;
-            if ((((ComponentName) componentName).getPackageName().equals(packageName))
-                    && (((ComponentName) componentName).getClassName().toLowerCase().contains(className.toLowerCase()))) {
+            ComponentName componentName = runningTaskInfo.get(0).topActivity;
+            if ((componentName.getPackageName().equals(packageName))
+                    && (componentName.getClassName().toLowerCase().contains(className.toLowerCase()))) {
                 return true;
             }
         }
@@ -694,8 +692,8 @@ public class LockManager {
      * Brings up the home screen in a new task and clears returnedHome.
      */
     public void goHome() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         returnedHome = false;

@@ -77,7 +77,7 @@ public class LockedApp extends DbEntity {
     protected ContentValues toContentValues() {
         ContentValues vals = new ContentValues();
         vals.put("package", packageName);
-        vals.put("lock_time", Long.valueOf(lockTime));
+        vals.put("lock_time", lockTime);
         return vals;
     }
 

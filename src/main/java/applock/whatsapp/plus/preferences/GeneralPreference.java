@@ -56,10 +56,10 @@ public class GeneralPreference extends SherlockPreferenceActivity
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(R.string.title_activity_general_preferences);
 
-		SharedPreferences prefs = getPreferenceScreen().getSharedPreferences();
-		this.prefs = prefs;
+		prefs = getPreferenceScreen().getSharedPreferences();
 
-		Preference fbPage = (Preference) findPreference(getString(R.string.pref_key_more_apps));fbPage.setOnPreferenceClickListener(new MoreAppsClickListener(this));
+		Preference moreAppsPreference = findPreference(getString(R.string.pref_key_more_apps));
+		moreAppsPreference.setOnPreferenceClickListener(new MoreAppsClickListener(this));
 	}
 	
 	@Override

@@ -31,25 +31,25 @@ public class PreferencesMain extends SherlockPreferenceActivity {
 		addPreferencesFromResource(R.xml.preferences);
 		paused = false;
 		finishing = false;
-		IconPreferenceScreen gSt1 = (IconPreferenceScreen)findPreference(getString(R.string.pref_key_general));
-		Drawable icon = getResources().getDrawable(R.drawable.ic_list);
+		IconPreferenceScreen generalScreen = (IconPreferenceScreen)findPreference(getString(R.string.pref_key_general));
+		Drawable generalIcon = getResources().getDrawable(R.drawable.ic_list);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			gSt1.setIcon(icon);
+			generalScreen.setIcon(generalIcon);
 		}
 		
-		IconPreferenceScreen gSt2 = (IconPreferenceScreen)findPreference(getString(R.string.pref_key_security));
-		Drawable icon2 = getResources().getDrawable(R.drawable.ic_security);
+		IconPreferenceScreen securityScreen = (IconPreferenceScreen)findPreference(getString(R.string.pref_key_security));
+		Drawable securityIcon = getResources().getDrawable(R.drawable.ic_security);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			gSt2.setIcon(icon2);
+			securityScreen.setIcon(securityIcon);
 		}
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(R.string.title_activity_settings);
 
-		Preference securityPreference = (Preference) findPreference(getString(R.string.pref_key_security));
+		Preference securityPreference = findPreference(getString(R.string.pref_key_security));
 		securityPreference.setOnPreferenceClickListener(new SecurityPreferenceClickListener(this));
 
-		Preference generalPreference = (Preference) findPreference(getString(R.string.pref_key_general));
+		Preference generalPreference = findPreference(getString(R.string.pref_key_general));
 		generalPreference.setOnPreferenceClickListener(new GeneralPreferenceClickListener(this));
 	}
 

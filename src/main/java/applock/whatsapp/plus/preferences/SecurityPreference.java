@@ -188,14 +188,13 @@ public class SecurityPreference extends SherlockPreferenceActivity
 			DisplayPrefs.setStealthMode(this, !b);
 			settings.setPatternVisible(b);
 		} else if (key.equals("security_question")) {
-			String q = sharedPreferences.getString(key, defaultValue);
-			settings.setSecurityQuestion(q);
-			b = !q.equals(defaultValue);
+			String question = sharedPreferences.getString(key, defaultValue);
+			settings.setSecurityQuestion(question);
+			b = !question.equals(defaultValue);
 			this.answerPref.setEnabled(b);
 			if (b) {
 				final EditText text = new EditText(this);
-				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				text.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+				text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				text.setText(sharedPreferences.getString("security_answer", ""));
 
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -223,9 +222,9 @@ public class SecurityPreference extends SherlockPreferenceActivity
 		return PreferenceManager.getDefaultSharedPreferences(context).getString("lock_system", "pin").equals("pin");
 	}
 	
-	public static void setPinLock(Context context, boolean b) {
+	public static void setPinLock(Context context, boolean pinLock) {
 		final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		edit.putString("lock_system", b ? "pin" : "pattern");
+		edit.putString("lock_system", pinLock ? "pin" : "pattern");
 		edit.commit();
 	}
 	

@@ -21,7 +21,6 @@ public class HapticTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean ignored = false;
 		// Feedback fires once per gesture, on the first touch only. Returning false lets the view
 		// still handle clicks.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -29,6 +28,6 @@ public class HapticTouchListener implements View.OnTouchListener {
 		}
 
 		// Do not consume the event.
-		return ignored;
+		return false;
 	}
 }
